@@ -121,7 +121,7 @@ public class RingtoneCardRecyclerViewAdapter extends RecyclerView.Adapter<Ringto
             int second = (this.ringtone.getDuration() / 1000) % 60;
             int minute = (this.ringtone.getDuration() / 60000) % 60;
             viewHolder.tvDuration.setVisibility(0);
-            viewHolder.tvDuration.setText(String.valueOf("0" + minute + ":" + second));
+            viewHolder.tvDuration.setText(String.format("%02d:%02d", minute, second));
             // Returns early so the hide call below only runs for rows without a duration.
             return;
         }
