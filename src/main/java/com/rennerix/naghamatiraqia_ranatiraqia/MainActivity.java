@@ -1,6 +1,8 @@
 package com.rennerix.naghamatiraqia_ranatiraqia;
 
 import android.app.Activity;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +11,7 @@ import com.rennerix.naghamatiraqia_ranatiraqia.adapter.RingtoneCardRecyclerViewA
 import com.rennerix.naghamatiraqia_ranatiraqia.adapter.RingtoneGridLayoutManager;
 import com.rennerix.naghamatiraqia_ranatiraqia.config.AppConfig;
 import com.rennerix.naghamatiraqia_ranatiraqia.model.Ringtone;
+import com.rennerix.naghamatiraqia_ranatiraqia.util.Setting_preference;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -19,6 +22,9 @@ public class MainActivity extends Activity implements RingtoneCardRecyclerViewAd
     public static boolean playlistActif;
     private ArrayList<Ringtone> ringtones = new ArrayList<>();
     private RingtoneCardRecyclerViewAdapter adapter;
+    private Setting_preference setting;
+    private MediaPlayer mediaPlayer;
+    private int playingPosition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,9 +45,45 @@ public class MainActivity extends Activity implements RingtoneCardRecyclerViewAd
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvRingtones);
         recyclerView.setLayoutManager(new RingtoneGridLayoutManager(this, AppConfig.NUMBER_COLUMN, this.ringtones));
         recyclerView.setAdapter(this.adapter);
+        this.setting = new Setting_preference(this);
+        recyclerView.scrollToPosition(this.setting.getLastRingtone());
     }
 
     @Override
     public void onItemClick(int position, View view) {
+        if (view.getId() == R.id.ibPlayer) {
+            boolean wasPlaying = this.ringtones.get(position).isPlaying();
+            stop();
+            if (!wasPlaying) {
+                play(position);
+            }
+        }
+    }
+
+    private void play(int position) {
+        Ringtone ringtone = this.ringtones.get(position);
+        try (AssetFileDescriptor sound = getAssets().openFd("sounds/" + ringtone.getSound())) {
+            this.mediaPlayer = new MediaPlayer();
+            this.mediaPlayer.setDataSource(sound.getFileDescriptor(), sound.getStartOffset(), sound.getLength());
+            this.mediaPlayer.setLooping(ringtone.isRepeated());
+            this.mediaPlayer.setOnCompletionListener(player -> stop());
+            this.mediaPlayer.prepare();
+            this.mediaPlayer.start();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        this.playingPosition = position;
+        ringtone.setPlaying(true);
+        this.adapter.notifyItemChanged(position);
+        this.setting.updateLastRingtone(position);
+    }
+
+    private void stop() {
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+            this.ringtones.get(this.playingPosition).setPlaying(false);
+            this.adapter.notifyItemChanged(this.playingPosition);
+        }
     }
 }

@@ -2,11 +2,14 @@ package com.rennerix.naghamatiraqia_ranatiraqia;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -29,6 +35,9 @@ public class MainActivityTest {
     private RecyclerView recyclerView;
 
     private void start() {
+        // Frames run only as the clock is idled forward, so the endless pulse can't stall idle().
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         this.activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         this.recyclerView = (RecyclerView) this.activity.findViewById(R.id.rvRingtones);
         idle();
@@ -46,6 +55,26 @@ public class MainActivityTest {
         return ((TextView) row(position).findViewById(id)).getText().toString();
     }
 
+    private void click(int position, int id) {
+        row(position).findViewById(id).performClick();
+        idle();
+    }
+
+    private static void waitForImage(ImageView image) throws InterruptedException {
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+    }
+
+    private void assertPlaying(int position, boolean playing) {
+        ImageView player = (ImageView) row(position).findViewById(R.id.ibPlayer);
+        assertEquals(playing ? R.drawable.ic_stop_black_72dp : R.drawable.ic_play_arrow_72dp,
+                shadowOf(player.getDrawable()).getCreatedFromResId());
+        assertEquals(this.activity.getColor(playing ? R.color.title_ringtone_actif_background : R.color.title_ringtone_background),
+                ((ColorDrawable) row(position).findViewById(R.id.tvTitle).getBackground()).getColor());
+    }
+
     @Test
     public void showsEveryRingtoneAsACard() throws Exception {
         start();
@@ -60,10 +89,7 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, row(2).findViewById(R.id.ivRingtone).getVisibility());
         assertEquals(View.GONE, row(3).findViewById(R.id.tvDuration).getVisibility());
         ImageView image = (ImageView) row(0).findViewById(R.id.ivRingtone);
-        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
+        waitForImage(image);
         assertEquals(0xFF6A1B9A, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
@@ -75,5 +101,37 @@ public class MainActivityTest {
                 packageManager.getPermissionInfo(Manifest.permission.C2D_MESSAGE, 0).protectionLevel);
         String[] used = packageManager.getPackageInfo(this.activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         assertTrue(Arrays.asList(used).contains(Manifest.permission.C2D_MESSAGE));
+    }
+
+    @Test
+    public void playButtonPlaysAndStopsTheRingtone() throws Exception {
+        start();
+        click(0, R.id.ibPlayer);
+        assertPlaying(0, true);
+        ImageView image = (ImageView) row(0).findViewById(R.id.ivRingtone);
+        waitForImage(image);
+        assertNotNull(image.getAnimation());
+        click(1, R.id.ibPlayer);
+        assertPlaying(0, false);
+
+        assertPlaying(1, true);
+        click(1, R.id.ibPlayer);
+        assertPlaying(1, false);
+        assertNull(row(1).findViewById(R.id.ivRingtone).getAnimation());
+        click(0, R.id.ibPlayer);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertPlaying(0, false);
+    }
+
+    @Test
+    @Config(qualifiers = "h300dp")
+    public void scrollsToTheLastRingtonePlayedAtTheNextStart() {
+        start();
+        GridLayoutManager grid = (GridLayoutManager) this.recyclerView.getLayoutManager();
+        assertEquals(0, grid.findFirstCompletelyVisibleItemPosition());
+        click(3, R.id.ibPlayer);
+        start();
+        grid = (GridLayoutManager) this.recyclerView.getLayoutManager();
+        assertEquals(3, grid.findFirstCompletelyVisibleItemPosition());
     }
 }

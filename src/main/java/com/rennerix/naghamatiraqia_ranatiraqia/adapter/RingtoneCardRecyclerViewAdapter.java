@@ -74,6 +74,8 @@ public class RingtoneCardRecyclerViewAdapter extends RecyclerView.Adapter<Ringto
         // the image loads asynchronously, so keep the ringtone bound to this row
         final Ringtone boundRingtone = this.ringtone;
         viewHolder.tvTitle.setText(this.ringtone.getTitle());
+        // a recycled row may still pulse from the ringtone it showed before
+        viewHolder.ivRingtone.clearAnimation();
         if (this.ringtone.getImage() == null || this.ringtone.getImage().equals("")) {
             // 4 is INVISIBLE: the image is hidden but keeps its space, so titles stay aligned with
             // rows that do have an image.
