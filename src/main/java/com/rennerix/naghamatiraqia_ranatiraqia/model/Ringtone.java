@@ -1,8 +1,7 @@
 package com.rennerix.naghamatiraqia_ranatiraqia.model;
 
 /**
- * One ringtone: its sound under assets/sounds/, its image under assets/images/ (empty when it has
- * none) and its duration in milliseconds (0 when unknown).
+ * Sound under assets/sounds/, image under assets/images/ (or empty), duration in ms (0: unknown).
  */
 public class Ringtone {
     private String title;
