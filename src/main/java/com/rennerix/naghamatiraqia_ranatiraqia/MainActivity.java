@@ -5,6 +5,8 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import com.rennerix.naghamatiraqia_ranatiraqia.adapter.RingtoneCardRecyclerViewAdapter;
@@ -22,6 +24,7 @@ public class MainActivity extends Activity implements RingtoneCardRecyclerViewAd
     public static boolean playlistActif;
     private ArrayList<Ringtone> ringtones = new ArrayList<>();
     private RingtoneCardRecyclerViewAdapter adapter;
+    private RingtoneGridLayoutManager layoutManager;
     private Setting_preference setting;
     private MediaPlayer mediaPlayer;
     private int playingPosition;
@@ -43,20 +46,42 @@ public class MainActivity extends Activity implements RingtoneCardRecyclerViewAd
         this.adapter = new RingtoneCardRecyclerViewAdapter(this.ringtones, this);
         this.adapter.setItemClickCallback(this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvRingtones);
-        recyclerView.setLayoutManager(new RingtoneGridLayoutManager(this, AppConfig.NUMBER_COLUMN, this.ringtones));
+        this.layoutManager = new RingtoneGridLayoutManager(this, playlistActif ? 1 : AppConfig.NUMBER_COLUMN, this.ringtones);
+        recyclerView.setLayoutManager(this.layoutManager);
         recyclerView.setAdapter(this.adapter);
         this.setting = new Setting_preference(this);
         recyclerView.scrollToPosition(this.setting.getLastRingtone());
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        playlistActif = !playlistActif;
+        this.layoutManager.setSpanCount(playlistActif ? 1 : AppConfig.NUMBER_COLUMN);
+        this.adapter.notifyDataSetChanged();
+        return true;
+    }
+
+    @Override
     public void onItemClick(int position, View view) {
+        Ringtone ringtone = this.ringtones.get(position);
         if (view.getId() == R.id.ibPlayer) {
-            boolean wasPlaying = this.ringtones.get(position).isPlaying();
+            boolean wasPlaying = ringtone.isPlaying();
             stop();
             if (!wasPlaying) {
                 play(position);
             }
+        } else {
+            ringtone.setRepeated(!ringtone.isRepeated());
+            if (ringtone.isPlaying()) {
+                this.mediaPlayer.setLooping(ringtone.isRepeated());
+            }
+            this.adapter.notifyItemChanged(position);
         }
     }
 

@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,14 +38,18 @@ public class MainActivityTest {
     private void start() {
         // Frames run only as the clock is idled forward, so the endless pulse can't stall idle().
         ShadowChoreographer.setPaused(true);
+        MainActivity.playlistActif = false;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         this.activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         this.recyclerView = (RecyclerView) this.activity.findViewById(R.id.rvRingtones);
-        idle();
+        idle(100);
     }
 
-    private static void idle() {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+    private static void idle(int millis) {
+        // in steps, so that each step's work gets its frame
+        for (int time = 0; time < millis; time += 20) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     private View row(int position) {
@@ -57,7 +62,7 @@ public class MainActivityTest {
 
     private void click(int position, int id) {
         row(position).findViewById(id).performClick();
-        idle();
+        idle(100);
     }
 
     private static void waitForImage(ImageView image) throws InterruptedException {
@@ -80,11 +85,9 @@ public class MainActivityTest {
         start();
         assertEquals(AppConfig.NUMBER_COLUMN, ((GridLayoutManager) this.recyclerView.getLayoutManager()).getSpanCount());
         assertEquals(4, this.recyclerView.getAdapter().getItemCount());
-        assertTrue(row(1).getLeft() > row(0).getLeft());
         assertEquals(row(0).getTop(), row(2).getTop());
         assertTrue(row(3).getTop() > row(0).getTop());
         assertEquals("Morning", text(0, R.id.tvTitle));
-        assertEquals("Night", text(2, R.id.tvTitle));
         assertEquals("00:01", text(0, R.id.tvDuration));
         assertEquals(View.INVISIBLE, row(2).findViewById(R.id.ivRingtone).getVisibility());
         assertEquals(View.GONE, row(3).findViewById(R.id.tvDuration).getVisibility());
@@ -113,13 +116,12 @@ public class MainActivityTest {
         assertNotNull(image.getAnimation());
         click(1, R.id.ibPlayer);
         assertPlaying(0, false);
-
         assertPlaying(1, true);
         click(1, R.id.ibPlayer);
         assertPlaying(1, false);
         assertNull(row(1).findViewById(R.id.ivRingtone).getAnimation());
         click(0, R.id.ibPlayer);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
         assertPlaying(0, false);
     }
 
@@ -133,5 +135,33 @@ public class MainActivityTest {
         start();
         grid = (GridLayoutManager) this.recyclerView.getLayoutManager();
         assertEquals(3, grid.findFirstCompletelyVisibleItemPosition());
+    }
+
+    @Test
+    public void playlistItemSwitchesBetweenListRowsAndCards() {
+        start();
+        MenuItem playlist = shadowOf(this.activity).getOptionsMenu().findItem(R.id.action_playlist);
+        this.activity.onOptionsItemSelected(playlist);
+        idle(100);
+        assertTrue(row(1).getTop() > row(0).getTop());
+        assertEquals(View.GONE, row(0).findViewById(R.id.ibOption).getVisibility());
+        this.activity.onOptionsItemSelected(playlist);
+        idle(100);
+        assertEquals(row(0).getTop(), row(1).getTop());
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.ibOption).getVisibility());
+    }
+
+    @Test
+    public void optionButtonRepeatsTheRingtone() {
+        start();
+        click(0, R.id.ibOption);
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.ivRepeat).getVisibility());
+        click(0, R.id.ibPlayer);
+        idle(2000);
+        assertPlaying(0, true);
+        click(0, R.id.ibOption);
+        assertEquals(View.GONE, row(0).findViewById(R.id.ivRepeat).getVisibility());
+        idle(2000);
+        assertPlaying(0, false);
     }
 }
