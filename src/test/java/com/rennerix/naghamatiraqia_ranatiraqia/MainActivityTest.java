@@ -68,7 +68,7 @@ public class MainActivityTest {
     private static void waitForImage(ImageView image) throws InterruptedException {
         for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
             Thread.sleep(20);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+            idle(240);
         }
     }
 
