@@ -77,11 +77,11 @@ public class RingtoneCardRecyclerViewAdapter extends RecyclerView.Adapter<Ringto
         // a recycled row may still pulse from the ringtone it showed before
         viewHolder.ivRingtone.clearAnimation();
         if (this.ringtone.getImage() == null || this.ringtone.getImage().equals("")) {
-            // 4 is INVISIBLE: the image is hidden but keeps its space, so titles stay aligned with
+            // The image is hidden but keeps its space, so titles stay aligned with
             // rows that do have an image.
-            viewHolder.ivRingtone.setVisibility(4);
+            viewHolder.ivRingtone.setVisibility(View.INVISIBLE);
         } else {
-            viewHolder.ivRingtone.setVisibility(0);
+            viewHolder.ivRingtone.setVisibility(View.VISIBLE);
             Picasso.with(this.context).load("file:///android_asset/images/" + this.ringtone.getImage()).into(viewHolder.ivRingtone, new Callback() {
                 @Override // com.squareup.picasso.Callback
                 public void onSuccess() {
@@ -101,13 +101,13 @@ public class RingtoneCardRecyclerViewAdapter extends RecyclerView.Adapter<Ringto
             });
         }
         if (MainActivity.playlistActif) {
-            // 8 is GONE: the option button takes no space in playlist mode.
-            viewHolder.ibOption.setVisibility(8);
+            // The option button takes no space in playlist mode.
+            viewHolder.ibOption.setVisibility(View.GONE);
         }
         if (this.ringtone.isRepeated()) {
-            viewHolder.ivRepeat.setVisibility(0);
+            viewHolder.ivRepeat.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.ivRepeat.setVisibility(8);
+            viewHolder.ivRepeat.setVisibility(View.GONE);
         }
         if (this.ringtone.isPlaying()) {
             viewHolder.ibPlayer.setImageResource(R.drawable.ic_stop_black_72dp);
@@ -122,12 +122,12 @@ public class RingtoneCardRecyclerViewAdapter extends RecyclerView.Adapter<Ringto
             // second 5. Minutes wrap at 60.
             int second = (this.ringtone.getDuration() / 1000) % 60;
             int minute = (this.ringtone.getDuration() / 60000) % 60;
-            viewHolder.tvDuration.setVisibility(0);
+            viewHolder.tvDuration.setVisibility(View.VISIBLE);
             viewHolder.tvDuration.setText(String.format("%02d:%02d", minute, second));
             // Returns early so the hide call below only runs for rows without a duration.
             return;
         }
-        viewHolder.tvDuration.setVisibility(8);
+        viewHolder.tvDuration.setVisibility(View.GONE);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
