@@ -45,7 +45,7 @@ public class MainActivity extends Activity implements RingtoneCardRecyclerViewAd
         }
         this.adapter = new RingtoneCardRecyclerViewAdapter(this.ringtones, this);
         this.adapter.setItemClickCallback(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvRingtones);
+        RecyclerView recyclerView = findViewById(R.id.rvRingtones);
         this.layoutManager = new RingtoneGridLayoutManager(this, playlistActif ? 1 : AppConfig.NUMBER_COLUMN, this.ringtones);
         recyclerView.setLayoutManager(this.layoutManager);
         recyclerView.setAdapter(this.adapter);

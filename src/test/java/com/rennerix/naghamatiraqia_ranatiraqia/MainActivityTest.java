@@ -41,7 +41,7 @@ public class MainActivityTest {
         MainActivity.playlistActif = false;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         this.activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        this.recyclerView = (RecyclerView) this.activity.findViewById(R.id.rvRingtones);
+        this.recyclerView = this.activity.findViewById(R.id.rvRingtones);
         idle(100);
     }
 
@@ -73,7 +73,7 @@ public class MainActivityTest {
     }
 
     private void assertPlaying(int position, boolean playing) {
-        ImageView player = (ImageView) row(position).findViewById(R.id.ibPlayer);
+        ImageView player = row(position).findViewById(R.id.ibPlayer);
         assertEquals(playing ? R.drawable.ic_stop_black_72dp : R.drawable.ic_play_arrow_72dp,
                 shadowOf(player.getDrawable()).getCreatedFromResId());
         assertEquals(this.activity.getColor(playing ? R.color.title_ringtone_actif_background : R.color.title_ringtone_background),
@@ -91,7 +91,7 @@ public class MainActivityTest {
         assertEquals("00:01", text(0, R.id.tvDuration));
         assertEquals(View.INVISIBLE, row(2).findViewById(R.id.ivRingtone).getVisibility());
         assertEquals(View.GONE, row(3).findViewById(R.id.tvDuration).getVisibility());
-        ImageView image = (ImageView) row(0).findViewById(R.id.ivRingtone);
+        ImageView image = row(0).findViewById(R.id.ivRingtone);
         waitForImage(image);
         assertEquals(0xFF6A1B9A, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
     }
@@ -111,7 +111,7 @@ public class MainActivityTest {
         start();
         click(0, R.id.ibPlayer);
         assertPlaying(0, true);
-        ImageView image = (ImageView) row(0).findViewById(R.id.ivRingtone);
+        ImageView image = row(0).findViewById(R.id.ivRingtone);
         waitForImage(image);
         assertNotNull(image.getAnimation());
         click(1, R.id.ibPlayer);

@@ -142,12 +142,12 @@ public class RingtoneCardRecyclerViewAdapter extends RecyclerView.Adapter<Ringto
         public ViewHolder(View v) {
             super(v);
             this.rootView = v;
-            this.ivRepeat = (ImageView) v.findViewById(R.id.ivRepeat);
-            this.ivRingtone = (ImageView) v.findViewById(R.id.ivRingtone);
-            this.ibPlayer = (ImageButton) v.findViewById(R.id.ibPlayer);
-            this.ibOption = (ImageButton) v.findViewById(R.id.ibOption);
-            this.tvDuration = (TextView) v.findViewById(R.id.tvDuration);
-            this.tvTitle = (TextView) v.findViewById(R.id.tvTitle);
+            this.ivRepeat = v.findViewById(R.id.ivRepeat);
+            this.ivRingtone = v.findViewById(R.id.ivRingtone);
+            this.ibPlayer = v.findViewById(R.id.ibPlayer);
+            this.ibOption = v.findViewById(R.id.ibOption);
+            this.tvDuration = v.findViewById(R.id.tvDuration);
+            this.tvTitle = v.findViewById(R.id.tvTitle);
             this.ibPlayer.setOnClickListener(this);
             this.ibOption.setOnClickListener(this);
         }
