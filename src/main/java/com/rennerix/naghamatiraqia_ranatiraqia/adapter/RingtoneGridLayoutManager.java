@@ -11,12 +11,12 @@ import java.util.List;
  * Grid layout in which each item takes exactly one span.
  */
 public class RingtoneGridLayoutManager extends GridLayoutManager {
-    private int itemsCount;
+    private int numColumn;
     private List<Ringtone> mObjects;
 
     public RingtoneGridLayoutManager(Context context, int numColumn, List<Ringtone> objects) {
         super(context, numColumn);
-        this.itemsCount = numColumn;
+        this.numColumn = numColumn;
         this.mObjects = objects;
         // Field initializers run before the rest of the constructor body, so mySpanSizeLookup is
         // already set here.
