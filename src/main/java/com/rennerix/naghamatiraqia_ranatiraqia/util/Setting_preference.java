@@ -9,11 +9,10 @@ public class Setting_preference {
     Context _context;
     SharedPreferences.Editor editor;
     SharedPreferences pref;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     public Setting_preference(Context context) {
         this._context = context;
-        // PRIVATE_MODE is 0, the value of Context.MODE_PRIVATE.
         this.pref = this._context.getSharedPreferences(PREF_NAME, this.PRIVATE_MODE);
         this.editor = this.pref.edit();
     }
